@@ -1,0 +1,85 @@
+package com.melvozo.logging;
+
+import java.util.Map;
+import java.util.Vector;
+
+/**
+ * The overload chosen decides the meaning. exit(String, Object) logs a return value, while
+ * exit(String, Object[]) logs parameters, and an array argument always picks the Object[] form.
+ * exit_noreturn logs a single object as a parameter. Primitive overloads are boxed by the
+ * implementation.
+ */
+public interface Methods {
+	public void enter(String methodName);
+
+	public void exit(String methodName);
+
+	public void enter(String param0, Object param1);
+
+	public void enter(String param0, int param1);
+
+	public void enter(String param0, boolean param1);
+
+	public void enter(String param0, long param1);
+
+	public void enter(String param0, long param1, long param2);
+
+	public void enter(String param0, String param1, long param2);
+	
+	public void enter(String param0, StringBuffer param1);
+
+	public void enter(String param0, Object[] param1);
+
+	public void enter(String methodName, Object[] parms, int i, Object obj);
+
+	public void enter(String param0, Object param1, Object param2);
+
+	public void enter(String param0, Object param1, int param2);
+
+	public void enter(String param0, Object param1, Object param2, Object param3, Object param4);
+
+	public void enter(String param0, Vector param1, Object param2, Object param3, Object param4);
+	
+	public void enter(String param0, Object param1, Object param2, Object param3, Object param4, Object param5);
+
+	public void exit(String param0, Object[] param1);
+
+	public void exit(String param0, boolean param1);
+
+	public void exit(String param0, long param1);
+
+	public void exit(String param0, long param1, long param2);
+
+	public void exit(String param0, String param1, long param2);
+	
+	public void enter(String param0, long param1, Map param2);
+	
+	public void enter(String param0, Object param1, Object param2, Object param3);
+	
+	public void enter(String param0, long param1, Map param2, Object param3);
+
+	public void enter(String param0, long param1, int param2, Object param3);
+
+	public void exit(String param0, Object param1, Object param2);
+
+	public void exit(String param0, Object[] param1, Object param2);
+	
+	public void exit_noreturn(String methodName, Object parms);
+	
+	public void exit_noreturn(String methodName, Vector param0, Object param1, Object param2, Object param3);
+
+	public void exit(String param0, Object param1);
+
+	public void exit(String param0, int param1);
+	
+	public void exit(String param0, StringBuffer param1);
+
+	public void exit(String methodName, Map m);
+
+	public void exit(String methodName, long offset, Map m);
+	
+	public void exit(String methodName, long offset, Map m, Object obj);
+	
+	public void exit(String param0, Vector param1, Object param2, Object param3, Object param4);
+
+}
