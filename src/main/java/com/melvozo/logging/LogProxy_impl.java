@@ -209,7 +209,7 @@ abstract class LogProxy_impl extends LoggingBase implements LogProxy {
 		long ret = 0l;
 		// Returns 0 when the level is disabled, so callers can skip timing.
 		if (isLoggable(level)) {
-			ret = System.currentTimeMillis();
+			ret = System.nanoTime();
 		}
 		return ret;
 	}

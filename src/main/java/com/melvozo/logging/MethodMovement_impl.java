@@ -33,10 +33,7 @@ class MethodMovement_impl extends LoggingBase implements
 	 * @param methodName java.lang.String
 	 */
 	public void enter(String methodName) {
-		// The check here is on level_WithParams, and enter_nc then also requires level_WOParams.
-		// So a plain enter is logged only when both are loggable, and it is written at
-		// level_WOParams.
-		if (isLoggable(level_WithParams))
+		if (isLoggable(level_WOParams))
 			this.enter_nc(methodName);
 	}
 
@@ -46,7 +43,6 @@ class MethodMovement_impl extends LoggingBase implements
 	 * @param methodName java.lang.String
 	 */
 	public void exit(String methodName) {
-		// The check is on level_WOParams, but exit_nc writes the record at level_WithParams.
 		if (isLoggable(level_WOParams))
 			this.exit_nc(methodName);
 	}
@@ -59,7 +55,7 @@ class MethodMovement_impl extends LoggingBase implements
 	private void exit_nc(String methodName) {
 		// Passes an empty array rather than null, because the exit branch of enterExit reads
 		// parms.length.
-		enterExit_woParams_woReturnO("Exiting", methodName, level_WithParams);
+		enterExit_woParams_woReturnO("Exiting", methodName, level_WOParams);
 	}
 	
 	/**
