@@ -18,7 +18,7 @@ import sun.security.action.GetPropertyAction;
 public class AWDFormatter extends Formatter {
 
 	// pattern to format dates with
-	private static final String format = "yyyyMMdd:hhmmss:SSS";
+	private static final String format = "yyyyMMdd:HHmmss:SSS";
 	/**
 	 * Read once per formatter through a privileged action, so the property lookup is checked
 	 * against this class's permissions rather than those of every caller on the stack.
@@ -29,7 +29,7 @@ public class AWDFormatter extends Formatter {
 
 	// format the given log message: date, thread id, source, level and message
 	public String format(LogRecord rec) {
-		// Output looks like "<yyyyMMdd:hhmmss:SSS> 12 com.x.Foo run INFO: text", then the line
+		// Output looks like "<yyyyMMdd:HHmmss:SSS> 12 com.x.Foo run INFO: text", then the line
 		// separator, then any stack trace.
 		StringBuffer buf = new StringBuffer();
 		// Minimize memory allocations here.

@@ -24,9 +24,9 @@ public class TestFormatter extends Formatter {
 
 	private final static String SPACE = " ";
 	/**
-	 * hh is the 12-hour clock with no AM/PM marker, so 14:05:09 and 02:05:09 both print as 020509.
+	 * HH is the 24-hour clock, so 14:05:09 prints as 140509 and 02:05:09 as 020509.
 	 */
-	private final static String format="hhmmss";
+	private final static String format="HHmmss";
 
 	/**
 	 * Read once inside doPrivileged, so the lookup works even when calling code lacks permission
