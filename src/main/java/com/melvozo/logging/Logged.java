@@ -200,13 +200,13 @@ public abstract class Logged {
       getPattern_enter ( howMany ) ;
       System.out.println ( "Enter:" + patternsEnter.formats.length ) ;
     }
-    if ( ( patternsExit.formats == null ) || (howMany > patternsEnter.formats.length ) ) {
+    if ( ( patternsExit.formats == null ) || (howMany > patternsExit.formats.length ) ) {
       getPattern_exit ( howMany ) ;
-      System.out.println ( "Exit:" + patternsEnter.formats.length ) ;
+      System.out.println ( "Exit:" + patternsExit.formats.length ) ;
     }
-    if ( ( patternsExitNoReturns.formats == null ) || (howMany > patternsEnter.formats.length ) ) {
+    if ( ( patternsExitNoReturns.formats == null ) || (howMany > patternsExitNoReturns.formats.length ) ) {
       getPattern_Exit_noreturns ( howMany ) ;
-      System.out.println ( "Exit-No Returns:" + patternsEnter.formats.length ) ;
+      System.out.println ( "Exit-No Returns:" + patternsExitNoReturns.formats.length ) ;
     }
   }
 
