@@ -1,5 +1,6 @@
 package com.melvozo.logging;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PipedInputStream;
@@ -127,13 +128,12 @@ public class AWDLogConfiguration {
 				&& (namedLoggerName = namedLoggerNameElement.getTextTrim()) != null) {
 			// "<name>.level" is the LogManager key for a named logger's level, e.g. "com.melvozo"
 			// becomes "com.melvozo.level".
-			namedLoggerName = namedLoggerName.concat(".level");
 			// named logger exists, get its level
 			if ((namedLoggerLevelElement = namedLoggerElement
 					.element("named-logger-level")) != null) {
 				if ((namedLoggerLevel = namedLoggerLevelElement.getTextTrim()) != null) {
 					// set named logger's level
-					this.logProperties.setProperty(namedLoggerName,
+					this.logProperties.setProperty(namedLoggerName.concat(".level"),
 							namedLoggerLevel);
 				}
 			}
@@ -279,7 +279,9 @@ public class AWDLogConfiguration {
 			// <logfile-type> is required; a missing element throws a NullPointerException. For
 			// "simple" the name is appended directly, so the base directory must end with a
 			// separator: "/logs/" plus "app.log".
-			if (logfileTypeElement.getTextTrim().equalsIgnoreCase("simple")) {
+			if (baseDirectory == null) {
+				// counted as an error above; no file path can be built
+			} else if (logfileTypeElement.getTextTrim().equalsIgnoreCase("simple")) {
 				// create base directory if necessary
 				File pathFile = new File(baseDirectory);
 				pathFile.mkdirs();
@@ -382,7 +384,10 @@ public class AWDLogConfiguration {
 		System.out.println("scheduled date/time: "
 				+ (new SimpleDateFormat()).format(tomorrow));
 
-		// Set up daily timer at midnight
+		// Set up daily timer at midnight, replacing the one of an earlier call
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timer.schedule(new ScheduledConfigLogTask(this), tomorrow, 24 * 60 * 60
 				* 1000);
@@ -392,10 +397,12 @@ public class AWDLogConfiguration {
 	@SuppressWarnings("unchecked")
 	private void configureJ2SELogManager() throws IOException {
 		// The properties go through a pipe because LogManager.readConfiguration accepts only an
-		// InputStream.
+		// InputStream. This thread both writes and reads it, so the pipe holds all the bytes.
+		ByteArrayOutputStream stored = new ByteArrayOutputStream();
+		this.logProperties.store(stored, "AWD J2SE Logging Configuration");
 		this.pos = new PipedOutputStream();
-		this.pis = new PipedInputStream(this.pos);
-		this.logProperties.store(pos, "AWD J2SE Logging Configuration");
+		this.pis = new PipedInputStream(this.pos, stored.size());
+		stored.writeTo(pos);
 		pos.close();
 
 		Set keys = logProperties.keySet();

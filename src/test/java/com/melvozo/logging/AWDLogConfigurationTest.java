@@ -8,6 +8,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Timer;
 import java.util.logging.ConsoleHandler;
@@ -75,6 +76,14 @@ class AWDLogConfigurationTest {
 		configure("<console/>");
 		assertEquals(Level.ALL, rootHandlers()[0].getLevel());
 		assertTrue(rootHandlers()[0].getFormatter() instanceof AWDFormatter);
+	}
+
+	@Test
+	void propertiesLongerThanAPipeBufferAreLoaded() {
+		String name = "xml.long" + new String(new char[1100]).replace('\0', 'n');
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> configure("<named-logger><named-logger-name>" + name
+				+ "</named-logger-name><named-logger-level>FINE</named-logger-level></named-logger><console/>"));
+		assertEquals(Level.FINE, Logger.getLogger(name).getLevel());
 	}
 
 	@Test
