@@ -23,7 +23,7 @@ public class AWDFormatter extends Formatter {
 	 * Read once per formatter through a privileged action, so the property lookup is checked
 	 * against this class's permissions rather than those of every caller on the stack.
 	 */
-	private String lineSeparator = (String) AccessController
+	private String lineSeparator = AccessController
 			.doPrivileged(new GetPropertyAction(
 					"line.separator"));
 
@@ -86,9 +86,7 @@ public class AWDFormatter extends Formatter {
 		// run on several threads at once.
 		SimpleDateFormat formatter = new SimpleDateFormat(format);
 
-		String syslogFormatted = formatter.format(d);
-
-		return syslogFormatted;
+		return formatter.format(d);
 	}
 
 }

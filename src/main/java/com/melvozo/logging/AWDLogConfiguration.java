@@ -367,8 +367,6 @@ public class AWDLogConfiguration {
 
 	// schedule daily task to reset logPath
 	private void scheduleDailyLogConfigTask() {
-		
-		Object objLock = null;
 		Calendar today = Calendar.getInstance();
 
 		today.set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH)); // set

@@ -23,7 +23,6 @@ class EntranceExitFormat extends MessageFormat {
 	 */
 	public EntranceExitFormat(String className, int argCount, boolean hasReturn) {
 		super("");
-		String methodName = null;
 		StringBuffer buf = new StringBuffer(className).append(
 				": ");
 		int iarg = 0;

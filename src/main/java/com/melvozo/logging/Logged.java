@@ -178,20 +178,16 @@ public abstract class Logged {
    */
   protected String getPropertyKey_loggerName () {
     // The key is used exactly as it stands, trailing dot included; no class name is appended.
-    String name = PROPERTYKEY_LOGGERNAME_DEFAULT ;
-    return name;
+    return PROPERTYKEY_LOGGERNAME_DEFAULT ;
   }
 
   static MessageFormat getPattern_enter (int number) {
-    MessageFormat result = null ;
     return getPattern (DIRECTION_ENTERING, number,  patternsEnter, false) ;  
   }
   static MessageFormat getPattern_exit (int number) {
-    MessageFormat result = null ;
     return getPattern (DIRECTION_EXITING, number,  patternsExit, true) ;
   }
   static MessageFormat getPattern_Exit_noreturns (int number) {
-    MessageFormat result = null ;
     return getPattern (DIRECTION_EXITING, number,  patternsExitNoReturns, false) ;
   }
 
@@ -235,8 +231,7 @@ public abstract class Logged {
   static MessageFormat addPatterns (final String direction, final int number, final FormatHandler theSet,final boolean returns) {
     MessageFormat result = null ;
     MessageFormat[] p = null ;
-    int to = theSet.formats.length ;
-    int pos = to ;
+    int pos = theSet.formats.length ;
     p = new MessageFormat [number+1] ;
     System.arraycopy (theSet.formats, 0, p, 0, theSet.formats.length) ;
 

@@ -199,8 +199,7 @@ public abstract class LoggedThread extends java.lang.Thread {
    */
   protected String getPropertyKey_loggerName () {
     // Reuses the Logged constant so both base classes read the same property.
-    String name = Logged.PROPERTYKEY_LOGGERNAME_DEFAULT ;
-    return name;
+    return Logged.PROPERTYKEY_LOGGERNAME_DEFAULT ;
   }
 
 }

@@ -67,7 +67,7 @@ class MethodMovement_impl extends LoggingBase implements
 	public void enter(String methodName, Object param0) {
 		if (isLoggable(level_WithParams))
 			enterExit_wParams_woReturnO("Entering", methodName, new Object[] {
-					(param0) }, level_WithParams);
+					param0 }, level_WithParams);
 		else if (isLoggable(level_WOParams))
 			this.enter_nc(methodName);
 	}
@@ -205,7 +205,7 @@ class MethodMovement_impl extends LoggingBase implements
 	public void enter(String methodName, Object param0, Object param1) {
 		if (isLoggable(level_WithParams))
 			enterExit_wParams_woReturnO("Entering", methodName, new Object[] {
-					(param0), (param1) }, level_WithParams);
+					param0, param1 }, level_WithParams);
 		else if (isLoggable(level_WOParams))
 			this.enter_nc(methodName);
 

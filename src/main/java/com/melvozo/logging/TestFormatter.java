@@ -32,7 +32,7 @@ public class TestFormatter extends Formatter {
 	 * Read once inside doPrivileged, so the lookup works even when calling code lacks permission
 	 * to read properties.
 	 */
-	private static final String lineSeparator = (String) AccessController
+	private static final String lineSeparator = AccessController
 								.doPrivileged(new GetPropertyAction(
 										"line.separator"));
 
