@@ -73,7 +73,7 @@ public class AWDLogConfiguration {
 				// new FileHandler opens that file.
 				configuration.logProperties
 						.setProperty(
-								"java.util.logging.FileHandler.pattern",
+								configuration.fileHandlerPatternProperty,
 								path);
 				configuration.configureJ2SELogManager();
 			} catch (IOException e) {

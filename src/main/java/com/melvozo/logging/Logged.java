@@ -165,7 +165,7 @@ public abstract class Logged {
    *
    */
   protected String getLoggerName_default () {
-    return "awd" ;
+    return NAME_LOGGER_DEFAULT ;
   }
 
   /**

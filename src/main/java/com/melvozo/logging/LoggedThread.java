@@ -186,7 +186,7 @@ public abstract class LoggedThread extends java.lang.Thread {
    *
    */
   protected String getLoggerName_default () {
-    return "awd" ;
+    return Logged.NAME_LOGGER_DEFAULT ;
   }
 
   /**

@@ -49,13 +49,13 @@ class MethodMovement_impl extends LoggingBase implements
 
 	private void enter_nc(String methodName) {
 		if (isLoggable(level_WOParams))
-			enterExit("Entering", methodName, null, level_WOParams, false);
+			enterExit(Logged.DIRECTION_ENTERING, methodName, null, level_WOParams, false);
 	}
 
 	private void exit_nc(String methodName) {
 		// Passes an empty array rather than null, because the exit branch of enterExit reads
 		// parms.length.
-		enterExit_woParams_woReturnO("Exiting", methodName, level_WOParams);
+		enterExit_woParams_woReturnO(Logged.DIRECTION_EXITING, methodName, level_WOParams);
 	}
 	
 	/**
@@ -66,7 +66,7 @@ class MethodMovement_impl extends LoggingBase implements
 	 */
 	public void enter(String methodName, Object param0) {
 		if (isLoggable(level_WithParams))
-			enterExit_wParams_woReturnO("Entering", methodName, new Object[] {
+			enterExit_wParams_woReturnO(Logged.DIRECTION_ENTERING, methodName, new Object[] {
 					param0 }, level_WithParams);
 		else if (isLoggable(level_WOParams))
 			this.enter_nc(methodName);
@@ -177,7 +177,7 @@ class MethodMovement_impl extends LoggingBase implements
 	 */
 	public void enter(String methodName, Object[] parms) {
 		if (isLoggable(level_WithParams))
-			enterExit_wParams_woReturnO("Entering", methodName, parms,
+			enterExit_wParams_woReturnO(Logged.DIRECTION_ENTERING, methodName, parms,
 					level_WithParams);
 		else if (isLoggable(level_WOParams))
 			this.enter_nc(methodName);
@@ -189,7 +189,7 @@ class MethodMovement_impl extends LoggingBase implements
 	 */
 	public void enter(String methodName, Object[] parms, int parm1, Object parm2) {
 		if (isLoggable(level_WithParams))
-			enterExit_wParams_woReturnO("Entering", methodName,
+			enterExit_wParams_woReturnO(Logged.DIRECTION_ENTERING, methodName,
 					new Object[] { parms, new Integer(parm1), parm2 },
 					level_WithParams);
 		else if (isLoggable(level_WOParams))
@@ -204,7 +204,7 @@ class MethodMovement_impl extends LoggingBase implements
 	 */
 	public void enter(String methodName, Object param0, Object param1) {
 		if (isLoggable(level_WithParams))
-			enterExit_wParams_woReturnO("Entering", methodName, new Object[] {
+			enterExit_wParams_woReturnO(Logged.DIRECTION_ENTERING, methodName, new Object[] {
 					param0, param1 }, level_WithParams);
 		else if (isLoggable(level_WOParams))
 			this.enter_nc(methodName);
@@ -222,7 +222,7 @@ class MethodMovement_impl extends LoggingBase implements
 	public void enter(String methodName, Object param0, Object param1,
 			Object param2, Object param3) {
 		if (isLoggable(level_WithParams))
-			enterExit_wParams_woReturnO("Entering", methodName, new Object[] {
+			enterExit_wParams_woReturnO(Logged.DIRECTION_ENTERING, methodName, new Object[] {
 					param0, param1, param2, param3 }, level_WithParams);
 		else if (isLoggable(level_WOParams))
 			this.enter_nc(methodName);
@@ -231,7 +231,7 @@ class MethodMovement_impl extends LoggingBase implements
 	public void enter(String methodName, Vector param0, Object param1,
 			Object param2, Object param3) {
 		if (isLoggable(level_WithParams))
-			enterExit_wParams_woReturnO("Entering", methodName, new Object[] {
+			enterExit_wParams_woReturnO(Logged.DIRECTION_ENTERING, methodName, new Object[] {
 					param0, param1, param2, param3}, level_WithParams);
 		else if (isLoggable(level_WOParams))
 			this.enter_nc(methodName);
@@ -244,7 +244,7 @@ class MethodMovement_impl extends LoggingBase implements
 	 */
 	public void enter(String methodName, long param0, Map param1, Object param2) {
 		if (isLoggable(level_WithParams))
-			enterExit_wParams_woReturnO("Entering", methodName, new Object[] {
+			enterExit_wParams_woReturnO(Logged.DIRECTION_ENTERING, methodName, new Object[] {
 					new Long(param0), param1, param2 }, level_WithParams);
 		else if (isLoggable(level_WOParams))
 			this.enter_nc(methodName);
@@ -252,7 +252,7 @@ class MethodMovement_impl extends LoggingBase implements
 
 	public void enter(String methodName, long param0, int param1, Object param2) {
 		if (isLoggable(level_WithParams))
-			enterExit_wParams_woReturnO("Entering", methodName, new Object[] {
+			enterExit_wParams_woReturnO(Logged.DIRECTION_ENTERING, methodName, new Object[] {
 					new Long(param0), new Integer(param1), param2 },
 					level_WithParams);
 		else if (isLoggable(level_WOParams))
@@ -272,7 +272,7 @@ class MethodMovement_impl extends LoggingBase implements
 	public void enter(String methodName, Object param0, Object param1,
 			Object param2, Object param3, Object param4) {
 		if (isLoggable(level_WithParams))
-			enterExit_wParams_woReturnO("Entering", methodName, new Object[] {
+			enterExit_wParams_woReturnO(Logged.DIRECTION_ENTERING, methodName, new Object[] {
 					param0, param1, param2, param3, param4 }, level_WithParams);
 		else if (isLoggable(level_WOParams))
 			this.enter_nc(methodName);
@@ -286,7 +286,7 @@ class MethodMovement_impl extends LoggingBase implements
 	 */
 	public void exit(String methodName, Object[] parms) {
 		if (isLoggable(level_WithParams))
-			enterExit_wParams_woReturnO("Exiting", methodName,parms,level_WithParams);
+			enterExit_wParams_woReturnO(Logged.DIRECTION_EXITING, methodName,parms,level_WithParams);
 		else if (isLoggable(level_WOParams))
 			this.exit_nc(methodName);
 
@@ -301,7 +301,7 @@ class MethodMovement_impl extends LoggingBase implements
 	 */
 	public void exit(String methodName, Object param0, Object param1) {
 		if (isLoggable(level_WithParams))
-			enterExit_wParams_woReturnO("Exiting", methodName, new Object[] {
+			enterExit_wParams_woReturnO(Logged.DIRECTION_EXITING, methodName, new Object[] {
 					param0, param1 }, level_WithParams);
 		else if (isLoggable(level_WOParams))
 			this.exit_nc(methodName);
@@ -309,7 +309,7 @@ class MethodMovement_impl extends LoggingBase implements
 	
 	public void exit(String methodName, Vector param0, Object param1, Object param2, Object param3) {
 		if (isLoggable(level_WithParams))
-			enterExit_wParams_woReturnO("Exiting", methodName, new Object[] {
+			enterExit_wParams_woReturnO(Logged.DIRECTION_EXITING, methodName, new Object[] {
 					param0, param1, param2, param3 }, level_WithParams);
 		else if (isLoggable(level_WOParams))
 			this.exit_nc(methodName);
@@ -326,7 +326,7 @@ class MethodMovement_impl extends LoggingBase implements
 		// retval is appended after parms, and the pattern for a record with a return value is
 		// chosen.
 		if (isLoggable(level_WithParams))
-			enterExit_wParams_wReturnO("Exiting", methodName, parms, retval,
+			enterExit_wParams_wReturnO(Logged.DIRECTION_EXITING, methodName, parms, retval,
 					level_WithParams);
 		else if (isLoggable(level_WOParams))
 			this.exit_nc(methodName);
@@ -334,7 +334,7 @@ class MethodMovement_impl extends LoggingBase implements
 
 	public void exit_noreturn(String methodName, Object parms) {
 		if (isLoggable(level_WithParams))
-			enterExit_wParams_woReturnO("Exiting", methodName, parms,
+			enterExit_wParams_woReturnO(Logged.DIRECTION_EXITING, methodName, parms,
 					level_WithParams);
 		else if (isLoggable(level_WOParams))
 			this.exit_nc(methodName);
@@ -342,7 +342,7 @@ class MethodMovement_impl extends LoggingBase implements
 	
 	public void exit_noreturn(String methodName, Vector param0, Object param1, Object param2, Object param3) {
 		if (isLoggable(level_WithParams))
-			enterExit_wParams_woReturnO("Exiting", methodName, new Object[] {
+			enterExit_wParams_woReturnO(Logged.DIRECTION_EXITING, methodName, new Object[] {
 					param0, param1, param2, param3 }, level_WithParams);
 		else if (isLoggable(level_WOParams))
 			this.exit_nc(methodName);
@@ -358,7 +358,7 @@ class MethodMovement_impl extends LoggingBase implements
 		// A single object here is logged as a return value; exit_noreturn logs one object as a
 		// parameter instead.
 		if (isLoggable(level_WithParams))
-			enterExit_woParams_wReturnO("Exiting", methodName, retval,
+			enterExit_woParams_wReturnO(Logged.DIRECTION_EXITING, methodName, retval,
 					level_WithParams);
 		else if (isLoggable(level_WOParams))
 			this.exit_nc(methodName);
@@ -479,11 +479,11 @@ class MethodMovement_impl extends LoggingBase implements
 				Rec_Record_Contents = createContent(methodName);
 			}
 
-			if (Enter_Exit.equals("Exiting") && record) {
+			if (Enter_Exit.equals(Logged.DIRECTION_EXITING) && record) {
 				// parms.length includes the return value, so exit(m, {a, b}, r) picks the pattern
 				// for 3.
 				Rec_Record_Fmtd = Logged.getPattern_exit(parms.length);
-			} else if (Enter_Exit.equals("Exiting")) {
+			} else if (Enter_Exit.equals(Logged.DIRECTION_EXITING)) {
 				Rec_Record_Fmtd = Logged.getPattern_Exit_noreturns(parms.length);
 			} else {
 				if (parms != null)
