@@ -44,16 +44,16 @@ public interface LogProxy {
 	 * The implementation divides the difference by 1,000,000, so both times are expected in
 	 * nanoseconds.
 	 */
-	public void logPerformance(String idEnter, String string, long perf,
-			long returnTimestamp);
+	public void logPerformance(String methodName, String taskName,
+			long startTimestamp, long returnTimestamp);
 
 	/**
-	 * i is the number of filled entries in perf and must be at least 1.
+	 * count is the number of filled entries in timestamps and must be at least 1.
 	 */
-	public void logPerformance(String methodName, String methodName2, int i,
-			long[] perf);
+	public void logPerformance(String methodName, String taskName, int count,
+			long[] timestamps);
 
-	public void logPerformance(String methodName, String methodName2, int i,
-			int[] points, long[] perf);
+	public void logPerformance(String methodName, String taskName, int count,
+			int[] points, long[] timestamps);
 
 }

@@ -165,40 +165,41 @@ abstract class LogProxy_impl extends LoggingBase implements LogProxy {
 		}
 	}
 
-	public void logPerformance(String methodName, String methodName2,
-			long perf, long returnTimestamp) {
+	public void logPerformance(String methodName, String taskName,
+			long startTimestamp, long returnTimestamp) {
 		if (isLoggable(level)) {
-			StringBuffer buf = new StringBuffer(methodName2).append(" took ");
+			StringBuffer buf = new StringBuffer(taskName).append(" took ");
 			// A difference of 2,500,000 ns prints "2.5 ms".
-			buf.append((returnTimestamp-perf) / 1000000.0d).append(" ms");
+			buf.append((returnTimestamp-startTimestamp) / 1000000.0d).append(" ms");
 		
 			getLogger().logp(level, getMyClassName(), methodName, buf.toString());
 		}
 	}
 
-	public void logPerformance(String methodName, String methodName2,
-			int i, int[] points, long[] perf) {
+	public void logPerformance(String methodName, String taskName,
+			int count, int[] points, long[] timestamps) {
 		if (isLoggable(level)) {
-			StringBuffer buf = new StringBuffer(methodName2).append(",");
-			// Needs i of at least 1, with perf and points holding at least i entries; i = 0 throws
-			// at perf[-1]. For perf {1000000, 4000000} and i = 2 this prints "3.0 ms: ".
-			buf.append((perf[i-1] - perf[0])/1000000.0d).append(" ms: ");
-		    for (int idx = 0; idx < i; idx++) {
+			StringBuffer buf = new StringBuffer(taskName).append(",");
+			// Needs count of at least 1, with timestamps and points holding at least count entries;
+			// count = 0 throws at timestamps[-1]. For timestamps {1000000, 4000000} and count = 2
+			// this prints "3.0 ms: ".
+			buf.append((timestamps[count-1] - timestamps[0])/1000000.0d).append(" ms: ");
+		    for (int idx = 0; idx < count; idx++) {
 		    	buf.append(points[idx]).append(",")
-			    .append(perf[idx]).append(",");
+			    .append(timestamps[idx]).append(",");
 		    }
 
 		    getLogger().logp(level, getMyClassName(), methodName, buf.toString());
 		}
 	}
 
-	public void logPerformance(String methodName, String methodName2,
-			int i, long[] perf) {
+	public void logPerformance(String methodName, String taskName,
+			int count, long[] timestamps) {
 		if (isLoggable(level)) {
-			StringBuffer buf = new StringBuffer(methodName2).append(",");
-			buf.append((perf[i-1] - perf[0])/1000000.0d).append(" ms: ");
-		    for (int idx = 0; idx < i; idx++) {
-		    	buf.append(perf[idx]).append(",");
+			StringBuffer buf = new StringBuffer(taskName).append(",");
+			buf.append((timestamps[count-1] - timestamps[0])/1000000.0d).append(" ms: ");
+		    for (int idx = 0; idx < count; idx++) {
+		    	buf.append(timestamps[idx]).append(",");
 		    }
 
 		    getLogger().logp(level, getMyClassName(), methodName, buf.toString());

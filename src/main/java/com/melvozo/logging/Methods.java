@@ -14,65 +14,65 @@ public interface Methods {
 
 	public void exit(String methodName);
 
-	public void enter(String param0, Object param1);
+	public void enter(String methodName, Object param0);
 
-	public void enter(String param0, int param1);
+	public void enter(String methodName, int param0);
 
-	public void enter(String param0, boolean param1);
+	public void enter(String methodName, boolean param0);
 
-	public void enter(String param0, long param1);
+	public void enter(String methodName, long param0);
 
-	public void enter(String param0, long param1, long param2);
+	public void enter(String methodName, long param0, long param1);
 
-	public void enter(String param0, String param1, long param2);
+	public void enter(String methodName, String param0, long param1);
 	
-	public void enter(String param0, StringBuffer param1);
+	public void enter(String methodName, StringBuffer param0);
 
-	public void enter(String param0, Object[] param1);
+	public void enter(String methodName, Object[] param0);
 
 	public void enter(String methodName, Object[] parms, int i, Object obj);
 
-	public void enter(String param0, Object param1, Object param2);
+	public void enter(String methodName, Object param0, Object param1);
 
-	public void enter(String param0, Object param1, int param2);
+	public void enter(String methodName, Object param0, int param1);
 
-	public void enter(String param0, Object param1, Object param2, Object param3, Object param4);
+	public void enter(String methodName, Object param0, Object param1, Object param2, Object param3);
 
-	public void enter(String param0, Vector param1, Object param2, Object param3, Object param4);
+	public void enter(String methodName, Vector param0, Object param1, Object param2, Object param3);
 	
-	public void enter(String param0, Object param1, Object param2, Object param3, Object param4, Object param5);
+	public void enter(String methodName, Object param0, Object param1, Object param2, Object param3, Object param4);
 
-	public void exit(String param0, Object[] param1);
+	public void exit(String methodName, Object[] param0);
 
-	public void exit(String param0, boolean param1);
+	public void exit(String methodName, boolean param0);
 
-	public void exit(String param0, long param1);
+	public void exit(String methodName, long param0);
 
-	public void exit(String param0, long param1, long param2);
+	public void exit(String methodName, long param0, long param1);
 
-	public void exit(String param0, String param1, long param2);
+	public void exit(String methodName, String param0, long param1);
 	
-	public void enter(String param0, long param1, Map param2);
+	public void enter(String methodName, long param0, Map param1);
 	
-	public void enter(String param0, Object param1, Object param2, Object param3);
+	public void enter(String methodName, Object param0, Object param1, Object param2);
 	
-	public void enter(String param0, long param1, Map param2, Object param3);
+	public void enter(String methodName, long param0, Map param1, Object param2);
 
-	public void enter(String param0, long param1, int param2, Object param3);
+	public void enter(String methodName, long param0, int param1, Object param2);
 
-	public void exit(String param0, Object param1, Object param2);
+	public void exit(String methodName, Object param0, Object param1);
 
-	public void exit(String param0, Object[] param1, Object param2);
+	public void exit(String methodName, Object[] param0, Object param1);
 	
 	public void exit_noreturn(String methodName, Object parms);
 	
 	public void exit_noreturn(String methodName, Vector param0, Object param1, Object param2, Object param3);
 
-	public void exit(String param0, Object param1);
+	public void exit(String methodName, Object param0);
 
-	public void exit(String param0, int param1);
+	public void exit(String methodName, int param0);
 	
-	public void exit(String param0, StringBuffer param1);
+	public void exit(String methodName, StringBuffer param0);
 
 	public void exit(String methodName, Map m);
 
@@ -80,6 +80,6 @@ public interface Methods {
 	
 	public void exit(String methodName, long offset, Map m, Object obj);
 	
-	public void exit(String param0, Vector param1, Object param2, Object param3, Object param4);
+	public void exit(String methodName, Vector param0, Object param1, Object param2, Object param3);
 
 }
