@@ -198,7 +198,7 @@ public class AWDLogConfiguration {
 			logfileFormatterElement = logfileElement.element("logfile-formatter");
 			Element logfileLevelElement = logfileElement.element("logfile-level");
 			Element logfileLimitElement = logfileElement.element("logfile-limit");
-			Element logfileGenGenerationCountElement = logfileElement
+			Element logfileGenerationCountElement = logfileElement
 					.element("logfile-generation-count");
 
 			// Limit and count get defaults for every type but are written to the properties only
@@ -224,8 +224,8 @@ public class AWDLogConfiguration {
 						+ iLimit.toString());
 			}
 
-			if (logfileGenGenerationCountElement != null
-					&& (genCount = logfileGenGenerationCountElement
+			if (logfileGenerationCountElement != null
+					&& (genCount = logfileGenerationCountElement
 							.getTextTrim()) != null && genCount.length() != 0) {
 				// ok, genCount is set
 			} else {

@@ -53,8 +53,7 @@ public class AWDLogFacility {
 	public static void configureLogging(InputStream stream)
 		throws Exception
 	{
-		java.util.logging.LogManager manager =
-			java.util.logging.LogManager.getLogManager();
+		LogManager manager = LogManager.getLogManager();
 		manager.readConfiguration(stream);
 		initPatterns(manager);
 	}

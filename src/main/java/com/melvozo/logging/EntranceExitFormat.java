@@ -11,19 +11,19 @@ class EntranceExitFormat extends MessageFormat {
 	private static final long serialVersionUID = -1691525528526123461L;
 
 	/**
-	 * className is used as the whole MessageFormat pattern.
+	 * pattern is used as the whole MessageFormat pattern.
 	 */
-	public EntranceExitFormat(String className) {
-		super(className);
+	public EntranceExitFormat(String pattern) {
+		super(pattern);
 	}
 
 	/**
-	 * argCount includes the return value when hasReturn is set. For "Foo", 2, true the pattern is
-	 * "Foo: {0}.{1}( [{2}="{3}"] ) returning [{4}="{5}"]".
+	 * argCount includes the return value when hasReturn is set. For "Exiting", 2, true the pattern is
+	 * "Exiting: {0}.{1}( [{2}="{3}"] ) returning [{4}="{5}"]".
 	 */
-	public EntranceExitFormat(String className, int argCount, boolean hasReturn) {
+	public EntranceExitFormat(String direction, int argCount, boolean hasReturn) {
 		super("");
-		StringBuffer buf = new StringBuffer(className).append(
+		StringBuffer buf = new StringBuffer(direction).append(
 				": ");
 		int iarg = 0;
 		buf.append("{").append(iarg++).append("}").append(".{").append(

@@ -11,7 +11,7 @@ import java.util.logging.Level;
  * loggable, most overloads fall back to a name-only record if the second is.
  */
 class MethodMovement_impl extends LoggingBase implements
-		com.melvozo.logging.Methods {
+		Methods {
 
 	private Level level_WithParams = Level.ALL;
 
@@ -459,48 +459,48 @@ class MethodMovement_impl extends LoggingBase implements
 	/**
 	 * private use
 	 * 
-	 * @param Enter_Exit String
+	 * @param direction String
 	 * @param methodName String
 	 * @param parms Object[]
-	 * @param TraceLevel Level
-	 * @param record boolean, true if the last element of parms is a return value
+	 * @param traceLevel Level
+	 * @param hasReturn boolean, true if the last element of parms is a return value
 	 */
-	private void enterExit(String Enter_Exit, String methodName,
-			Object[] parms, Level TraceLevel, boolean record) {
-		MessageFormat Rec_Record_Fmtd = null;
-		Object[] Rec_Record_Contents = null;
+	private void enterExit(String direction, String methodName,
+			Object[] parms, Level traceLevel, boolean hasReturn) {
+		MessageFormat pattern = null;
+		Object[] contents = null;
 
 		// Any runtime exception while building contents or choosing the pattern is printed and
 		// replaced by fixed text, so the call still emits exactly one record.
 		try {
 			if (parms != null) {
-				Rec_Record_Contents = createContent(methodName, parms);
+				contents = createContent(methodName, parms);
 			} else {
-				Rec_Record_Contents = createContent(methodName);
+				contents = createContent(methodName);
 			}
 
-			if (Enter_Exit.equals(Logged.DIRECTION_EXITING) && record) {
+			if (direction.equals(Logged.DIRECTION_EXITING) && hasReturn) {
 				// parms.length includes the return value, so exit(m, {a, b}, r) picks the pattern
 				// for 3.
-				Rec_Record_Fmtd = Logged.getPattern_exit(parms.length);
-			} else if (Enter_Exit.equals(Logged.DIRECTION_EXITING)) {
-				Rec_Record_Fmtd = Logged.getPattern_Exit_noreturns(parms.length);
+				pattern = Logged.getPattern_exit(parms.length);
+			} else if (direction.equals(Logged.DIRECTION_EXITING)) {
+				pattern = Logged.getPattern_Exit_noreturns(parms.length);
 			} else {
 				if (parms != null)
-					Rec_Record_Fmtd = Logged.getPattern_enter(parms.length);
+					pattern = Logged.getPattern_enter(parms.length);
 				else
-					Rec_Record_Fmtd = Logged.getPattern_enter(0);
+					pattern = Logged.getPattern_enter(0);
 			}
 		} catch (RuntimeException e) {
 			// trace exception is only printed
 			e.printStackTrace();
 			// This text has no placeholders, so whatever contents were built are ignored.
-			Rec_Record_Fmtd = new MessageFormat("Error in logging format!");
+			pattern = new MessageFormat("Error in logging format!");
 		}
 		// logp passes the class and method explicitly, so the record does not rely on the logger
 		// inferring its caller.
-		getLogger().logp(TraceLevel, getMyClassName(), methodName,
-				Rec_Record_Fmtd.format(Rec_Record_Contents,
+		getLogger().logp(traceLevel, getMyClassName(), methodName,
+				pattern.format(contents,
 						new StringBuffer(), null).toString());
 	}
 
@@ -534,10 +534,10 @@ class MethodMovement_impl extends LoggingBase implements
 	 * Contents for a name-only record: class and method, with no argument pairs.
 	 */
 	private Object[] createContent(String methodName) {
-		Object[] Rec_Record_Contents = new Object[2];
-		Rec_Record_Contents[0] = getMyClassName();
-		Rec_Record_Contents[1] = methodName;
-		return Rec_Record_Contents;
+		Object[] contents = new Object[2];
+		contents[0] = getMyClassName();
+		contents[1] = methodName;
+		return contents;
 	}
 
 	/**
@@ -550,27 +550,27 @@ class MethodMovement_impl extends LoggingBase implements
 	private Object[] createContent(String methodName, Object[] args) {
 		// Two leading slots plus a pair per argument. For args {"x", null} the result is [class,
 		// method, "java.lang.String", "x", null, null].
-		Object[] record_c = new Object[args.length * 2 + 2];
+		Object[] contents = new Object[args.length * 2 + 2];
 
 		try {
-			record_c[0] = getMyClassName();
-			record_c[1] = methodName;
+			contents[0] = getMyClassName();
+			contents[1] = methodName;
 			for (int i = 0; i < args.length; i++) {
 				Object obj = args[i];
 				int j = 2 * i + 2;
 				// To see if object == null.
 					if (obj != null) {
-						record_c[j] = obj.getClass().getName();
+						contents[j] = obj.getClass().getName();
 					} else {
 						// For a null argument, both the type slot and the value slot are null.
-						record_c[j] = null;
+						contents[j] = null;
 					}
-					record_c[j + 1] = obj;
+					contents[j + 1] = obj;
 			}
 		} catch (RuntimeException e) {
 			// trace exception is only printed
 			e.printStackTrace();
 		}
-		return record_c;
+		return contents;
 	}
 }
